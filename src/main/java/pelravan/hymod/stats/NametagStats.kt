@@ -86,7 +86,7 @@ object NametagStats {
 
                 val tickDelta = mc.deltaTracker.getGameTimeDeltaPartialTick(false)
                 // Position interpolated between the last and current tick, relative to the camera.
-                // With xo=10, x=11, tickDelta=0.25 and camera x=5, the result is 6.25.
+                // With xo=10, x=11, tickDelta=0.25 and camera x=5, the result is 5.25.
                 val x = lastX + (px - lastX) * tickDelta - cx
                 val y = lastY + (py - lastY) * tickDelta - cy
                 val z = lastZ + (pz - lastZ) * tickDelta - cz
