@@ -63,26 +63,17 @@ object NametagStats {
                 val isFirstPerson = mc.options.cameraType.isFirstPerson
                 if (isLocalPlayer && isFirstPerson) continue
 
-                val cx: Double
-                val cy: Double
-                val cz: Double
-                val lastX: Double
-                val lastY: Double
-                val lastZ: Double
-                val px: Double
-                val py: Double
-                val pz: Double
                 val cam = context.levelState().cameraRenderState
-                cx = cam.pos.x
-                cy = cam.pos.y
-                cz = cam.pos.z
+                val cx = cam.pos.x
+                val cy = cam.pos.y
+                val cz = cam.pos.z
 
-                lastX = player.xo
-                lastY = player.yo
-                lastZ = player.zo
-                px = player.x
-                py = player.y
-                pz = player.z
+                val lastX = player.xo
+                val lastY = player.yo
+                val lastZ = player.zo
+                val px = player.x
+                val py = player.y
+                val pz = player.z
 
                 val tickDelta = mc.deltaTracker.getGameTimeDeltaPartialTick(false)
                 // Position interpolated between the last and current tick, relative to the camera.
